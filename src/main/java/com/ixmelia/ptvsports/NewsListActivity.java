@@ -148,16 +148,16 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     						map.put("summery", Obj.getValue(singleNode,"summery"));
     						map.put("pubDate",Obj.getValue(singleNode, "pubDate"));
     						
-    						String logoImageUrl="";
-    						String mediaImageUrl="";
+    						String logoImageUrl=Obj.getValue(singleNode, "largeImageMediaURL");
+    						String mediaImageUrl=Obj.getValue(singleNode, "mediaurl");
     						if(Obj.getValue(singleNode, "largeImageMediaURL").toLowerCase().contains("logo") || Obj.getValue(singleNode, "mediaurl").toLowerCase().contains("logo"))
     						{
     							logoImageUrl="http://i68.tinypic.com/2igloaa_th.jpg";
         						mediaImageUrl="http://i68.tinypic.com/2igloaa_th.jpg";
     						}
     						
-    						map.put("largeImageMediaURL",Obj.getValue(singleNode, logoImageUrl));
-    						map.put("mediaurl",Obj.getValue(singleNode, mediaImageUrl));
+    						map.put("largeImageMediaURL",logoImageUrl);
+    						map.put("mediaurl",mediaImageUrl);
     					    map.put("videoUrl", Obj.getValue(singleNode, "videoUrl"));
     						// adding HashList to ArrayList
     						newsItems.add(map);						

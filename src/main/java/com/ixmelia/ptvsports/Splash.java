@@ -22,7 +22,7 @@ import unnamed.JsonFetcher;
 import unnamed.StringUtils;
 
 /**
- * Checks for a network, loads the remote channel config, then opens either CateActivity or
+ * Checks for a network, loads the remote channel config, then opens either MainActivity or
  * ChannelsActivity and finishes itself.
  */
 public class Splash extends Activity {
@@ -248,17 +248,17 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		// Non-live mode passes the playlist to CateActivity. Live mode passes the channels string
-		// to ChannelsActivity. The splash finishes in both cases, so back does not return to it.
+		// Non-live mode passes the playlist to ChannelsActivity. Live mode passes the channels string
+		// to MainActivity. The splash finishes in both cases, so back does not return to it.
 		if (isLive==false) {
 			
-			Intent intent = new Intent(Splash.this, CateActivity.class);
+			Intent intent = new Intent(Splash.this, ChannelsActivity.class);
 			intent.putExtra("channelsPlayList",
 					channelsPlayList.toString());
 						
 			startActivity(intent);
 		} else {
-		Intent intent = new Intent(Splash.this, ChannelsActivity.class);
+		Intent intent = new Intent(Splash.this, MainActivity.class);
 		intent.putExtra("channelsList", channelsJson.toString());
 		intent.putExtra("earned", earned);				
 		startActivity(intent);

@@ -1,0 +1,11 @@
+// Stand-in for the AdMob ad service (Google Mobile Ads): an ad request, which asks for nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+	public static class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
