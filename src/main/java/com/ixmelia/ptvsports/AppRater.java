@@ -12,7 +12,7 @@ import android.net.Uri;
  * store. The user can put it off or decline for good.
  */
 public class AppRater {
-	static final int LAUNCHES_UNTIL_PROMPT = 3;
+	private static final int LAUNCHES_UNTIL_PROMPT = 3;
 
 	public static void onAppLaunched(final Context context) {
 		final SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
