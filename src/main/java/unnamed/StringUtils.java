@@ -18,9 +18,16 @@ public class StringUtils {
 		return part;
 	}
 
-	/** Drops the first n characters of the key and Base64-decodes the rest into JSON text. */
+	/**
+	 * Drops the first n characters of the key and Base64-decodes the rest into JSON text; "" when the
+	 * key is shorter or not Base64.
+	 */
 	public static String decodeKey(String key, int n) {
-		return new String(Base64.decode(key.substring(n), Base64.DEFAULT), StandardCharsets.UTF_8);
+		try {
+			return new String(Base64.decode(key.substring(n), Base64.DEFAULT), StandardCharsets.UTF_8);
+		} catch (RuntimeException e) {
+			return "";
+		}
 	}
 
 	public static void storeUrl(String url, int slot, int type) {

@@ -75,8 +75,8 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		// The static context points at the most recently created MainActivity.
-		context = this;
+		// The static context is the application's, so it keeps no MainActivity alive.
+		context = getApplicationContext();
 		
 		// AppRater for rating popup
 				AppRater.onAppLaunched(this);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
@@ -44,8 +45,8 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
     private GestureDetector gestureDetector;
     
     /**
-     * Index of this item in NewsListActivity.newsItems. A horizontal swipe moves it by one and
-     * opens the neighbouring item.
+     * Index of this item in NewsListActivity.newsItems. A horizontal swipe opens the neighbouring
+     * item.
      */
     int itemPosition;
     
@@ -119,11 +120,11 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
             	   
             	   Log.i("Zoom Controls"," Zoom INN Click occured");
             	   
-            	   // Each click changes the description size by one unit. There is no upper or
+            	   // Each click changes the description size by one pixel. There is no upper or
             	   // lower limit.
             	   textSize = textSize +1.0f ;
             	   
-            	   descriptionView.setTextSize(textSize);
+            	   descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             	   
             	   Log.i("Zoom Controls Font Size",""+textSize);
                 	                   
@@ -137,7 +138,7 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
             	   
             	   textSize = textSize -1.0f ;
             	   
-            	   descriptionView.setTextSize(textSize);
+            	   descriptionView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             	   
             	   Log.i("Zoom Controls Font Size",""+textSize);
             	   
@@ -316,30 +317,28 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
 	 */
 	private void showNextItem()
 	{
-		itemPosition=itemPosition+1;
 		 Intent intent=new Intent(getApplicationContext(),NewsDetailActivity.class);
        	 // Relies on the static list filled by NewsListActivity. It sends the same extras as the
        	 // list's onItemClick.
-       	 HashMap<String,String> item=NewsListActivity.newsItems.get(itemPosition);
+       	 HashMap<String,String> item=NewsListActivity.newsItems.get(itemPosition+1);
        	 intent.putExtra("description", item.get("description"));
    	     intent.putExtra("largeImageMediaURL", item.get("largeImageMediaURL"));
          intent.putExtra("pubDate", item.get("pubDate"));
        	 intent.putExtra("title",item.get("title"));
-       	 intent.putExtra("Itemposition", itemPosition);       	
+       	 intent.putExtra("Itemposition", itemPosition+1);       	
          startActivity(intent);
         	 
 		
 	}
 	private void showPreviousItem()
 	{
-		itemPosition=itemPosition-1;
 		 Intent intent=new Intent(getApplicationContext(),NewsDetailActivity.class);
-       	 HashMap<String,String> item=NewsListActivity.newsItems.get(itemPosition);
+       	 HashMap<String,String> item=NewsListActivity.newsItems.get(itemPosition-1);
        	 intent.putExtra("description", item.get("description"));
    	     intent.putExtra("largeImageMediaURL", item.get("largeImageMediaURL"));
          intent.putExtra("pubDate", item.get("pubDate"));
        	 intent.putExtra("title",item.get("title"));
-       	 intent.putExtra("Itemposition", itemPosition);       	
+       	 intent.putExtra("Itemposition", itemPosition-1);       	
          startActivity(intent);
         	 
 		

@@ -124,7 +124,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     			
     			 Log.i("news List Activity","XML"+xmlContent);
     			
-    			if(xmlContent != null ||  xmlContent!=null)
+    			if(xmlContent != null &&  !xmlContent.equals(""))
     			{
     				 Log.i("news List Activity","XML Loaded Successfully");
     				//Parsing String content and getting some value of sub nodes 
@@ -175,7 +175,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     				public void run() 
     				{ 
     					
-    					 if(xmlContent !=""  && xmlContent !=null )
+    					 if(xmlContent !=null  && !xmlContent.equals(""))
     					 {
     						 showNewsList();
     						 progressDialog.dismiss();

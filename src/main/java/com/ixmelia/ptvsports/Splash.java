@@ -122,7 +122,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 		JSONArray categoriesArray=null;
 		try {
 			categoriesArray = channelsObject.getJSONArray("channelsCategories");
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			
 			e.printStackTrace();
 		}
@@ -158,7 +158,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 				
 			}	
 			
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			
 			e.printStackTrace();
 		}
@@ -174,7 +174,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 				 JSONArray channelsCategories = jObjResponseCategoryPlayList.getJSONArray("channelsCategories");
 				 JSONObject firstObjectCategorychannels = channelsCategories.getJSONObject(0);
 				 channelsPlayList = firstObjectCategorychannels.getJSONArray("channels");				 
-				} catch (JSONException e) {				
+				} catch (Exception e) {				
 				e.printStackTrace();
 			}
 			 
@@ -248,16 +248,16 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 
-		// Non-live mode passes the playlist to ChannelsActivity. Live mode passes the channels string
-		// to MainActivity. The splash finishes in both cases, so back does not return to it.
-		if (isLive==false) {
+		// Non-live mode passes the playlist, when it loaded, to ChannelsActivity. Live mode passes the
+		// channels string to MainActivity. The splash finishes in all cases, so back does not return to it.
+		if (isLive==false && channelsPlayList != null) {
 			
 			Intent intent = new Intent(Splash.this, ChannelsActivity.class);
 			intent.putExtra("channelsPlayList",
 					channelsPlayList.toString());
 						
 			startActivity(intent);
-		} else {
+		} else if (isLive) {
 		Intent intent = new Intent(Splash.this, MainActivity.class);
 		intent.putExtra("channelsList", channelsJson.toString());
 		intent.putExtra("earned", earned);				

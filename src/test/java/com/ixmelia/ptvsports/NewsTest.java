@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.FavoritesStore;
@@ -89,6 +90,7 @@ public class NewsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void theDetailShowsTheItemAndZoomChangesTheDescriptionSize() throws Exception {
 		NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailActivity.class, tapItem(0)).setup().get();
 		assertEquals("Home side wins the series", detail.titleView.getText().toString());

@@ -14,6 +14,10 @@ import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -60,6 +64,23 @@ public class SplashTest {
 		assertEquals(2, adapter.getCount());
 		assertEquals("Sports One", adapter.getItem(0));
 		assertEquals("Sports Two", adapter.getItem(1));
+	}
+
+	@Test
+	public void aConfigThatCantBeUsedClosesTheSplashAndOpensNothing() throws Exception {
+		Path folder = Files.createTempDirectory("config");
+		server = StubServer.serve(folder.toString());
+		Path config = folder.resolve("cHR2Lmpzb24der");
+		// No config, one without "key", a key without categories, and a playlist that isn't there.
+		for (String body : new String[] {null, "{}", "{\"key\":\"0123456789e30=\"}",
+				Files.readString(Paths.get("stubs/server/other/cHR2Lmpzb24der"))}) {
+			if (body != null) {
+				Files.writeString(config, body);
+			}
+			Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+			StubServer.idleUntil(splash::isFinishing);
+			assertNull(shadowOf(splash).getNextStartedActivity());
+		}
 	}
 
 	@Test
