@@ -96,7 +96,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 		// The request URL is four parts, each decoded with StringUtils.decodeUrlPart(…, 3) and
 		// joined in this order.
 		JSONObject jObjResponse =jsonFetcher.makeHttpRequest(StringUtils.decodeUrlPart(getString(R.string.clientkey),3)+StringUtils.decodeUrlPart(getString(R.string.clientsectret),3)
-				+StringUtils.decodeUrlPart(getString(R.string.oauth).substring(0, getString(R.string.oauth).length()),3)
+				+StringUtils.decodeUrlPart(getString(R.string.oauth),3)
 				+StringUtils.decodeUrlPart(MainActivity.urlPrefix+suffix,3), "GET", urlParams);
 
 		if (jObjResponse != null) {
@@ -131,8 +131,6 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 		
 		try {
 			
-			JSONObject playListArrayObject=null;
-			
 			JSONObject firstObject = categoriesArray.getJSONObject(0);		
 				String id = firstObject.getString("id");	
 				
@@ -146,8 +144,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 			if(id.toLowerCase().trim().equals("live"))
 			{
 				
-				 playListArrayObject = categoriesArray.getJSONObject(1);
-				 channelsJson = playListArrayObject.getString("channels");
+				 channelsJson = categoriesArray.getJSONObject(1).getString("channels");
 				 isLive=true;
 				 categoryName=firstObject.getString("categoryName");
 			}
@@ -200,17 +197,17 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 				JSONObject appSetting = catObject.getJSONArray("channels")
 						.getJSONObject(0);
 
-				String ramzan1 = appSetting.getString("url");
+				String url1 = appSetting.getString("url");
 
-				int pos1 = Integer.parseInt(appSetting.getString("type"));
+				int type1 = Integer.parseInt(appSetting.getString("type"));
 
-				StringUtils.storeUrl(ramzan1, 1, pos1);
+				StringUtils.storeUrl(url1, 1, type1);
 				
-				String ramzan2 = appSetting.getString("url2");
+				String url2 = appSetting.getString("url2");
 
-				int pos2 = Integer.parseInt(appSetting.getString("type"));
+				int type2 = Integer.parseInt(appSetting.getString("type"));
 
-				StringUtils.storeUrl(ramzan2, 2, pos2);
+				StringUtils.storeUrl(url2, 2, type2);
 				
 				AppSettings.apr = appSetting.getString("apr");
 
@@ -218,21 +215,21 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 			} 
 			else if (categoryName.equalsIgnoreCase("adsetting")) 
 			{
-				JSONObject appSetting = catObject.getJSONArray("channels")
+				JSONObject adSetting = catObject.getJSONArray("channels")
 						.getJSONObject(0);
 				
 				
 				// These values are the "1"/other strings that MainActivity tests with
 				// equalsIgnoreCase("1"). They are read only in live mode.
-				AppSettings.admobBannerEnabled=appSetting.getString("admobbannerenabled");
+				AppSettings.admobBannerEnabled=adSetting.getString("admobbannerenabled");
 				
-				AppSettings.admobInterstitialEnabled=appSetting.getString("admobinterstitialenabled");
+				AppSettings.admobInterstitialEnabled=adSetting.getString("admobinterstitialenabled");
 				
-				AppSettings.videoBackInterstitialEnabled=appSetting.getString("vediobackclickintertitialenabled");
+				AppSettings.videoBackInterstitialEnabled=adSetting.getString("vediobackclickintertitialenabled");
 				
-				AppSettings.startAppInterstitialEnabled=appSetting.getString("startappinterstitailenabled");
+				AppSettings.startAppInterstitialEnabled=adSetting.getString("startappinterstitailenabled");
 				
-				AppSettings.appnextEnabled=appSetting.getString("appnextAddsEnabled");
+				AppSettings.appnextEnabled=adSetting.getString("appnextAddsEnabled");
 
 			}
 			
@@ -259,7 +256,7 @@ class LoadConfigTask extends AsyncTask<Void, Void, Void> {
 			startActivity(intent);
 		} else if (isLive) {
 		Intent intent = new Intent(Splash.this, MainActivity.class);
-		intent.putExtra("channelsList", channelsJson.toString());
+		intent.putExtra("channelsList", channelsJson);
 		intent.putExtra("earned", earned);				
 		startActivity(intent);
 		}
