@@ -147,7 +147,7 @@ public class MainActivity extends Activity implements AdapterView.OnItemClickLis
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View app, int position,long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		
 		// At most one ad network fires per tap, checked in the order AdMob, StartApp, Appnext.
 		// When no flag is "1", StartApp is shown. loadAd after showAd prepares the next ad.
