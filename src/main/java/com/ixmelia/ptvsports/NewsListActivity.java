@@ -68,7 +68,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
 	     
 	      
 	        
-	        if (android.os.Build.VERSION.SDK_INT > 9) {
+	        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			      StrictMode.setThreadPolicy(policy);
 			    }
@@ -107,7 +107,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
 		progressDialog=ProgressDialog.show(this,"Loading ","Loading News Stories");
 		
 		
-		Thread mythread=new Thread()
+		Thread loaderThread=new Thread()
     	{
     		public void run()
     		{
@@ -117,10 +117,10 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     			 // list.
     			 newsItems=new ArrayList<HashMap<String,String>>();
     			
-    			XmlParser Obj=new XmlParser(getApplicationContext());
+    			XmlParser xmlParser=new XmlParser(getApplicationContext());
     			
     			// get XML Content from XML parsing methods and passing it as String to 
-    			 xmlContent=Obj.getXmlFromUrl(xmlUrl);
+    			 xmlContent=xmlParser.getXmlFromUrl(xmlUrl);
     			
     			 Log.i("news List Activity","XML"+xmlContent);
     			
@@ -128,7 +128,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     			{
     				 Log.i("news List Activity","XML Loaded Successfully");
     				//Parsing String content and getting some value of sub nodes 
-    				 Document doc=Obj.getDomElement(xmlContent);
+    				 Document doc=xmlParser.getDomElement(xmlContent);
     				 
     				 Log.i("news List Activity","XML parsed Started");
     				 
@@ -140,17 +140,17 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     						HashMap<String, String> map = new HashMap<String, String>();					
     						Element singleNode= (Element) nodeList.item(i);
     	
-    						map.put("edition", Obj.getValue(singleNode,"edition"));
-    						map.put("category",Obj.getValue(singleNode,"category"));
-    						map.put("newsOrder", Obj.getValue(singleNode,"newsOrder"));
-    						map.put("title",Obj.getValue(singleNode, "title"));
-    						map.put("description",Obj.getValue(singleNode, "description"));
-    						map.put("summery", Obj.getValue(singleNode,"summery"));
-    						map.put("pubDate",Obj.getValue(singleNode, "pubDate"));
+    						map.put("edition", xmlParser.getValue(singleNode,"edition"));
+    						map.put("category",xmlParser.getValue(singleNode,"category"));
+    						map.put("newsOrder", xmlParser.getValue(singleNode,"newsOrder"));
+    						map.put("title",xmlParser.getValue(singleNode, "title"));
+    						map.put("description",xmlParser.getValue(singleNode, "description"));
+    						map.put("summery", xmlParser.getValue(singleNode,"summery"));
+    						map.put("pubDate",xmlParser.getValue(singleNode, "pubDate"));
     						
-    						String logoImageUrl=Obj.getValue(singleNode, "largeImageMediaURL");
-    						String mediaImageUrl=Obj.getValue(singleNode, "mediaurl");
-    						if(Obj.getValue(singleNode, "largeImageMediaURL").toLowerCase().contains("logo") || Obj.getValue(singleNode, "mediaurl").toLowerCase().contains("logo"))
+    						String logoImageUrl=xmlParser.getValue(singleNode, "largeImageMediaURL");
+    						String mediaImageUrl=xmlParser.getValue(singleNode, "mediaurl");
+    						if(xmlParser.getValue(singleNode, "largeImageMediaURL").toLowerCase().contains("logo") || xmlParser.getValue(singleNode, "mediaurl").toLowerCase().contains("logo"))
     						{
     							logoImageUrl="http://i68.tinypic.com/2igloaa_th.jpg";
         						mediaImageUrl="http://i68.tinypic.com/2igloaa_th.jpg";
@@ -158,7 +158,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     						
     						map.put("largeImageMediaURL",logoImageUrl);
     						map.put("mediaurl",mediaImageUrl);
-    					    map.put("videoUrl", Obj.getValue(singleNode, "videoUrl"));
+    					    map.put("videoUrl", xmlParser.getValue(singleNode, "videoUrl"));
     						// adding HashList to ArrayList
     						newsItems.add(map);						
     						
@@ -187,9 +187,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
     						 progressDialog.dismiss();
     						 DialogHelper dialogHelper = new DialogHelper(getApplicationContext());
     						 
-    						 Boolean bool = false;
-    						
-    						 dialogHelper.showAlertDialog(NewsListActivity.this,"No Internet Connection","You don't have internet connection.",bool);
+    						 dialogHelper.showAlertDialog(NewsListActivity.this,"No Internet Connection","You don't have internet connection.",false);
     						 
     						 showNewsList();
     					 }
@@ -203,7 +201,7 @@ public class NewsListActivity extends Activity implements View.OnClickListener,A
 
     	};
 
-    	mythread.start();
+    	loaderThread.start();
 	}
 /**
  * populate newsitems in list view
@@ -215,8 +213,7 @@ public void  showNewsList()
      // Setting the Adapter to the ListView        
      newsListView.setAdapter(newsAdapter);
      Log.i("Lazy adapter for News Lsit Views","setup succesfully");
-     // The cast holds because this activity implements AdapterView.OnItemClickListener.
-     newsListView.setOnItemClickListener((android.widget.AdapterView.OnItemClickListener) this);
+     newsListView.setOnItemClickListener(this);
 }
 
 /*This method is called when list item is clicked
