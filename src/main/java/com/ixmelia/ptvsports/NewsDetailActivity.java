@@ -74,13 +74,13 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
         	 itemPosition = extras.getInt("Itemposition");       	
            String  description = extras.getString("description");
           String  title = extras.getString("title"); 
-          String  Image = extras.getString("largeImageMediaURL"); 
-          String  Date = extras.getString("pubDate"); 
+          String  imageUrl = extras.getString("largeImageMediaURL"); 
+          String  date = extras.getString("pubDate"); 
           // The list screen sends only "largeImageMediaURL". "mediaurl" is read only when that key
           // is absent.
-          if (Image==null)
+          if (imageUrl==null)
           {
-        	  Image=extras.getString("mediaurl");
+        	  imageUrl=extras.getString("mediaurl");
           }
            
            
@@ -89,9 +89,9 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
            
            // A value equal to the site root counts as "no image", and the image view is left
            // unchanged.
-           if(!Image.equals("http://dunya.com.pk/"))
+           if(!imageUrl.equals("http://dunya.com.pk/"))
            {
-        	   imageLoader.displayImage(Image, image);
+        	   imageLoader.displayImage(imageUrl, image);
            }
            
            
@@ -106,7 +106,7 @@ public class NewsDetailActivity  extends Activity implements GestureDetector.OnG
            
            dateView = (TextView)findViewById(R.id.txtNewsdate);  
            
-           dateView.setText(Date);
+           dateView.setText(date);
            
            zoomControls = (ZoomControls)findViewById(R.id.DetailZoomControl);  
            
